@@ -205,7 +205,7 @@ public class VcardUtil {
             string = string.substring(1);
         }
         try {
-            String[] substrok = string.split("=");
+            String[] substrok = string.replace("\r", "").split("=");
             byte bytes[] = new byte[substrok.length];
             for (int i = 0; i < bytes.length; i++){
                 // Any piece that is not valid hex, such as plain text, throws and falls back
