@@ -57,6 +57,9 @@ public class Camcard {
         }
 
     }
+    public static void main(String[] args) {
+        new Camcard().doSaveCamcard();
+    }
     public void doSaveCamcard(){
     	DBManipulation1 dbManipulation = null;
     	ArrayList al = new ArrayList();
