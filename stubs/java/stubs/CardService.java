@@ -78,12 +78,12 @@ public class CardService {
         }
         String action = exchange.getRequestURI().getPath().substring(1);
         if (action.equals("get_card_list") || action.equals("get_updated_card_list")) {
-            long startTime = query.containsKey("start_time") ? Long.parseLong(query.get("start_time")) : Long.MIN_VALUE;
             JSONArray list = new JSONArray();
             String[] names = folder.list((dir, name) -> name.endsWith(".vcf"));
             Arrays.sort(names);
             for (String name : names) {
-                if (action.equals("get_card_list") || Long.parseLong(info(folder, name).getProperty("upload_time")) >= startTime) {
+                if (action.equals("get_card_list") || Long.parseLong(info(folder, name).getProperty("upload_time"))
+                        >= Long.parseLong(query.get("start_time"))) {
                     list.put(name);
                 }
             }
