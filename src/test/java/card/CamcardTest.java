@@ -39,9 +39,9 @@ public class CamcardTest {
         }
     }
 
-    private static void update(String sql, Object... params) throws Exception {
+    private static void update(String sql) throws Exception {
         DBManipulation1 db = new DBManipulation1("usr");
-        db.execUpdate(sql, params);
+        db.execUpdate(sql);
         db.disConnect();
     }
 
