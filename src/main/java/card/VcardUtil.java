@@ -17,15 +17,14 @@ public class VcardUtil {
     QpUtil qp = new QpUtil();
     public Vcard parseVcard(String data) {
         // Joins quoted-printable soft line breaks that start the next line with "=" so each
-        // property stays on one line before splitting on LF; CR stays on each line.
-        String[] vstroki = data.replaceAll("=\r\n=", "=").split("\n");
+        // property stays on one line before splitting on CRLF or LF.
+        String[] vstroki = data.replaceAll("=\r\n=", "=").split("\r?\n");
         Vcard vcard = new Vcard();
         for (String strok : vstroki) {
             if (strok.indexOf("ENCODING=QUOTED-PRINTABLE") != -1) {
                 try {
-                // 26 is the length of "ENCODING=QUOTED-PRINTABLE:", so the value starts right
-                // after that marker.
-                String value = strok.substring(strok.lastIndexOf("ENCODING=QUOTED-PRINTABLE:") + 26, strok.length()).replaceAll("\r", "").replaceAll("\t", "");
+                // The value starts after the first ":", whichever order the parameters come in.
+                String value = strok.substring(strok.indexOf(":") + 1, strok.length()).replaceAll("\r", "").replaceAll("\t", "");
                 String[] sub = value.split(";");
                 String result = "";
                 for (int i = 0; i < sub.length; i++) {
@@ -33,10 +32,10 @@ public class VcardUtil {
                     // through unchanged.
                     if (!"".equals(sub[i])&& sub[i].indexOf("=") != -1){
                         String lastChar = sub[i].substring(sub[i].length() - 1, sub[i].length());
-                            // A component not starting with "=" gets one prefixed; one that does
-                            // and ends in "=" loses the trailing soft-break marker.
+                            // A component not starting with "=" is decoded as it stands; one that
+                            // does and ends in "=" loses the trailing soft-break marker.
                             if (!sub[i].substring(0, 1).equals("=")){
-                                  result = "="+sub[i];
+                                  result = sub[i];
                             }else
                                 if ((lastChar).equals("=")){
                                     result = sub[i].substring(0, sub[i].length() - 1);
@@ -55,7 +54,7 @@ public class VcardUtil {
                     result = result + sub[i] + ";";
                 }
                 if(!"".equals(result))
-                strok = strok.substring(0, strok.lastIndexOf("ENCODING=QUOTED-PRINTABLE:") + 26) + result;
+                strok = strok.substring(0, strok.indexOf(":") + 1) + result;
               } catch (DecoderException e) {
                   // A component that fails to decode leaves the line as it was before this block.
                   e.printStackTrace();
@@ -198,11 +197,13 @@ public class VcardUtil {
 
     /**
      * Decodes "=E2=82=AC"-style hex to UTF-8: the leading "=" is dropped, then each piece between
-     * "=" is one byte.
+     * "=" is one byte. A value not starting with "=" is plain text and kept.
      */
     public static String utf8_to_string(String string){
         if (string.startsWith("=")) {
             string = string.substring(1);
+        } else {
+            return string.replace("\r", "");
         }
         try {
             String[] substrok = string.replace("\r", "").split("=");

@@ -17,7 +17,7 @@ public class VcardUtilTest {
         String qp = ";CHARSET=UTF-8;ENCODING=QUOTED-PRINTABLE:";
         Vcard v = parse("N" + qp + "=E5=BC=A0;=E4=B8=89",
                 "FN;CHARSET=UTF-8:=E5=BC=A0=E4=B8=89",
-                "NICKNAME" + qp + "=E5=B0=8F=E5=BC=A0",
+                "NICKNAME;ENCODING=QUOTED-PRINTABLE;CHARSET=UTF-8:Caf=C3=A9",
                 "ORG" + qp + "=E6=98=9F=E8=BE=B0=\r\n=E5=85=AC=E5=8F=B8;=E9=94=80=E5=94=AE=E9=83=A8",
                 "TEL;CELL:13800000001", "TEL;WORK;FAX:010-60000009", "TEL;WORK;VOICE:010-60000001",
                 "EMAIL;INTERNET:zs@example.com", "URL;WORK:http://example.com",
@@ -25,7 +25,7 @@ public class VcardUtilTest {
         assertEquals("张", v.family_name);
         assertEquals("三", v.name);
         assertEquals("张三", v.fname);
-        assertEquals("小张", v.nicnam);
+        assertEquals("Café", v.nicnam);
         assertEquals(List.of("星辰公司"), v.gesnam);
         assertEquals(List.of("销售部"), v.dep);
         assertEquals("13800000001", Camcard.getInfo(v.conmbl));
@@ -40,8 +40,9 @@ public class VcardUtilTest {
 
     @Test
     public void splitsComponentsByTheirCount() {
-        Vcard v = parse("ORG;CHARSET=UTF-8:Acme;Sales;Manager", "ADR;WORK:;;Main 1;Town;North;12345",
+        Vcard v = parse("FN;ENCODING=8BIT:Li Si", "ORG;CHARSET=UTF-8:Acme;Sales;Manager", "ADR;WORK:;;Main 1;Town;North;12345",
                 "ADR;HOME:Short Street", "TEL;CELL:1", "TEL;CELL:2");
+        assertEquals("Li Si", v.fname);
         assertEquals(List.of("Acme"), v.gesnam);
         assertEquals(List.of(), v.dep);
         assertEquals(List.of("Manager"), v.condut);
