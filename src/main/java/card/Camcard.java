@@ -69,7 +69,7 @@ public class Camcard {
 			strSql = "select c_card_id from tba_card";
 			al = dbManipulation.execSQL(strSql,1);
 	    	ArrayList cardId = new ArrayList();
-	    	if(al!=null||al.size()>0){
+	    	if(al!=null&&al.size()>0){
 	    		
 	    		for(int i =0 ;i<al.size();i++){
 	    			cardId.add(((ArrayList)al.get(i)).get(0).toString());
@@ -79,6 +79,7 @@ public class Camcard {
 	    	JSONObject carJsonObject= new JSONObject(cardList);
 	    	JSONArray jsonArray=carJsonObject.getJSONArray("file_list");
 	    	for(int i=0;i<jsonArray.length();i++){
+	    		try {
 	    		String vcfName=jsonArray.getString(i);
 	    		if(!cardId.contains(vcfName)){
 	    			String cardInfo=getCardInfo(vcfName);
@@ -133,6 +134,9 @@ public class Camcard {
 	    	        	}
 	    	        }
 	    		}
+	    		} catch (Exception e) {
+	    			e.printStackTrace();
+	    		}
 	    	}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -155,7 +159,7 @@ public class Camcard {
 		}
     	return result;
     }
-    private String isExistConman(String gesnum,String conname){
+    private String isExistConman(String gesnum,String conname) throws Exception{
     	DBManipulation1 dbManipulation1 = null;
     	ResultSet rs = null;
     	String strSql = "select c_connam from tba_gesconman where c_gesnum='"+Utils.pasteStr(gesnum)+"' and  lower(c_connam)=lower('"+Utils.pasteStr(conname)+"')";
@@ -166,7 +170,7 @@ public class Camcard {
     		if(rs.next()){
     			result="已存在";
     		}
-		} catch (Exception e) {
+		} finally {
 			try {
 				dbManipulation1.disConnect();
 			} catch (Exception e1) {
@@ -475,8 +479,7 @@ public class Camcard {
 		              str=codSetSes.gescodCheck("", curGescod, fname, eml, conmbl, tel, ges, usr_id, gescodBean, "add");
 		              if(str.indexOf("客户名称["+ges+"]已存在,分管人为[")!=-1){
 		            	  ges = Utils.specialReal(ges);
-		            	  ges = Utils.pasteStr(ges);
-		            	  strSql = "select c_gesnum,c_gesnam from tba_gescod where lower(c_gesnam)=lower('"+ges+"')";
+		            	  strSql = "select c_gesnum,c_gesnam from tba_gescod where lower(c_gesnam)=lower('"+Utils.pasteStr(ges)+"')";
 		            	  ArrayList al_Tmp = dbManipulation.execSQL(strSql,2);
 		                  if(al_Tmp.size() > 0){
 		                     try{

@@ -77,6 +77,7 @@ public class CamcardTest {
                 column("select c_gesnum+'|'+c_gesnam+'|'+c_stfnum from tba_gescod order by c_gesnum"));
         assertEquals(List.of("000001|张三|Y", "000002|Li Si|N", "000002|Wang Wu|Y"),
                 column("select c_gesnum+'|'+c_connam+'|'+c_primrk from tba_gesconman order by c_gesnum,c_connam"));
+        assertEquals(List.of("1"), column("select count(*) from information_schema.sessions"));
     }
 
     @Test
@@ -101,6 +102,8 @@ public class CamcardTest {
         for (File file : new File("stubs/cards").listFiles()) {
             Files.copy(file.toPath(), folder.resolve(file.getName()));
         }
+        Files.writeString(folder.resolve("broken.vcf"), "BEGIN:VCARD\r\nEND:VCARD\r\n");
+        Files.writeString(folder.resolve("broken.properties"), "create_time=2025-12-01\nupload_time=1764550800000\n");
         server = CardService.start(folder.toFile(), 18443, "test-secret");
         new Camcard().doSaveCamcard();
         new Camcard().doSaveCamcard();
