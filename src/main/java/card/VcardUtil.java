@@ -203,10 +203,10 @@ public class VcardUtil {
         if (string.startsWith("=")) {
             string = string.substring(1);
         } else {
-            return string.replace("\r", "");
+            return string;
         }
         try {
-            String[] substrok = string.replace("\r", "").split("=");
+            String[] substrok = string.split("=");
             byte bytes[] = new byte[substrok.length];
             for (int i = 0; i < bytes.length; i++){
                 // Any piece that is not valid hex, such as plain text, throws and falls back
