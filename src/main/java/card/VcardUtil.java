@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.codec.DecoderException;
+import org.apache.commons.codec.net.QuotedPrintableCodec;
 
 public class VcardUtil {
 
@@ -14,7 +15,7 @@ public class VcardUtil {
         return vcards;
     }
 
-    QpUtil qp = new QpUtil();
+    QuotedPrintableCodec qp = new QuotedPrintableCodec();
     public Vcard parseVcard(String data) {
         // Joins quoted-printable soft line breaks that start the next line with "=" so each
         // property stays on one line before splitting on CRLF or LF.
