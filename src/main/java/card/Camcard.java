@@ -207,9 +207,8 @@ public class Camcard {
                    }
                    bos.close();
                    is.close();
-                   byte[] lens = bos.toByteArray();
-                   result = new String(lens);
-                   result = new String(lens, "UTF-8")
+                   byte[] bytes = bos.toByteArray();
+                   result = new String(bytes, "UTF-8")
                                    .replaceAll("\r", "")
                                    .replaceAll("\n", "");
            }
@@ -382,14 +381,14 @@ public class Camcard {
 		              if(strtmp.equals("")){
 		                 
 		                 if(len >= 1 && len <= 16)
-		                    curGescod = String.format("%0" + len + "d", Integer.valueOf(1));
+		                    curGescod = String.format("%0" + len + "d", 1);
 		                 else
 		                    curGescod = "00000001";
 		              }else{
 		                 curGescod = String.valueOf((int)Double.parseDouble(strtmp));
 		                    len = len - curGescod.length();
 		                 if(len >= 1 && len <= 16)
-		                    curGescod = String.format("%0" + len + "d", Integer.valueOf(0)) + curGescod;
+		                    curGescod = String.format("%0" + len + "d", 0) + curGescod;
 		              }
 		              HashMap hmMap=usrPrmSesEJB.getUsrinfByusrid("DBA", create_usr);
 		              String stfid = hmMap.get("c_stf_id")==null?"":(String)hmMap.get("c_stf_id");
