@@ -220,7 +220,7 @@ public class Camcard {
         ConnectionCallback callback = new ConnectionCallback() {
             @Override
             public void onResponseOk(HttpsURLConnection connection, int code) {
-                if (code == 200) {
+                if (code == HttpsURLConnection.HTTP_OK) {
                     try {
                         InputStream is = connection.getInputStream();
                         String content = getStringFromInputStream(is);
@@ -240,7 +240,7 @@ public class Camcard {
         ConnectionCallback callback = new ConnectionCallback() {
             @Override
             public void onResponseOk(HttpsURLConnection connection, int code) {
-                if (code == 200) {
+                if (code == HttpsURLConnection.HTTP_OK) {
                     try {
                         InputStream is = connection.getInputStream();
                         String content = getStringFromInputStream(is);
@@ -260,7 +260,7 @@ public class Camcard {
         ConnectionCallback callback = new ConnectionCallback() {
             @Override
             public void onResponseOk(HttpsURLConnection connection, int code) {
-                if (code == 200) {
+                if (code == HttpsURLConnection.HTTP_OK) {
                     try {
                         InputStream is = connection.getInputStream();
                         String content = getStringFromInputStream(is);
@@ -280,7 +280,7 @@ public class Camcard {
         ConnectionCallback callback = new ConnectionCallback() {
             @Override
             public void onResponseOk(HttpsURLConnection connection, int code) {
-                if (code == 200) {
+                if (code == HttpsURLConnection.HTTP_OK) {
                     try {
                         InputStream is = connection.getInputStream();
                         String content = getStringFromInputStream(is);
@@ -300,7 +300,7 @@ public class Camcard {
         ConnectionCallback callback = new ConnectionCallback() {
             @Override
             public void onResponseOk(HttpsURLConnection connection, int code) {
-                if (code == 200) {
+                if (code == HttpsURLConnection.HTTP_OK) {
                     try {
                         InputStream is = connection.getInputStream();
                         String content = getStringFromInputStream(is);
