@@ -38,7 +38,7 @@ public class VcardUtil {
                             if (!sub[i].substring(0, 1).equals("=")){
                                   result = sub[i];
                             }else
-                                if ((lastChar).equals("=")){
+                                if (lastChar.equals("=")){
                                     result = sub[i].substring(0, sub[i].length() - 1);
                                 }
                                 else {
